@@ -751,10 +751,9 @@ public class SPPaint extends GraphicsActivity implements
 		     String usedMegsString = String.format("About- Memory Allocated: %d MB", usedMegs);
 		     System.out.println("GalleryMEMMORY ALLOCATIONstop"+usedMegsString);
 		    mView.setBackgroundDrawable(new BitmapDrawable(getBaseContext().getResources(), resizedBitmap)) ;
-	    }   else if (resultCode==Artist_ACTIVITY)
+	    }   else if (requestCode==Artist_ACTIVITY)
 	    { 
-	    	// The artist branch tests resultCode, not requestCode. The extra holds a drawable
-	    	// resource id as a decimal string.
+	    	// The extra holds a drawable resource id as a decimal string.
 	    	int i=Integer.parseInt(intent.getExtras().getString("ArtestId"));
 	    	mView.setBackgroundResource(i);
 	    }  

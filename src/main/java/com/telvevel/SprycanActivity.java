@@ -34,6 +34,7 @@ public class SprycanActivity extends Activity implements Shaker.Callback
 	public ImageView img,img1,img2,img3, loadImg,loadImg1, imgSplash;
 	public Thread mainThread;
 	public MediaPlayer player,shkPlayer;
+	public SoundManager mSoundManager;
 	private Shaker shaker = null;
 	public int flage=1,startflg=1,swidth, sheight,topwidth,topheight,imgw,imgh;
 	 public int paintFlag =0;
@@ -394,7 +395,7 @@ public class SprycanActivity extends Activity implements Shaker.Callback
        		case MotionEvent.ACTION_DOWN:
        
        			// A touch at y 50 or above is handled; touches in the top 50 px are ignored.
-       			if(y >50 ){
+       			if(y >=50 ){
        				
        		            try
        		    		  {  
