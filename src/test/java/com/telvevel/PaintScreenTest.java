@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.Paint;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -24,19 +21,15 @@ import android.widget.SeekBar;
 
 import com.admob.android.ads.AdView;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +38,12 @@ public class PaintScreenTest {
 
 	private static final int PAINT_MENU = 1, SAVE_MENU = 2;
 
-	private SensorManager sensors;
-	private Sensor accelerometer;
+	private Accelerometer accelerometer;
 	private SPPaint screen;
 
 	@Before
 	public void setUp() {
-		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
+		accelerometer = new Accelerometer();
 		screen = Robolectric.buildActivity(SPPaint.class).setup().get();
 	}
 
@@ -89,11 +79,8 @@ public class PaintScreenTest {
 	}
 
 	private void shake() {
-		for (double g : new double[] { 4, 1 }) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-					.setValues(new float[] { 0, 0, (float) (g * SensorManager.GRAVITY_EARTH) }).build());
-		}
+		accelerometer.reading(4, 0);
+		accelerometer.reading(1, 500);
 	}
 
 	@Test

@@ -6,20 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.media.SoundPool;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,28 +22,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SprayScreenTest {
 
-	private SensorManager sensors;
-	private Sensor accelerometer;
+	private Accelerometer accelerometer;
 	private SprycanActivity screen;
 
 	@Before
 	public void setUp() {
 		// Robolectric stands in for the phone: its accelerometer and its audio device.
-		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
+		accelerometer = new Accelerometer();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo());
 		screen = Robolectric.buildActivity(SprycanActivity.class).setup().get();
 	}
@@ -59,15 +48,6 @@ public class SprayScreenTest {
 
 	private void touch(int action, float x, float y) {
 		screen.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-	}
-
-	/** A reading of the given size in g; ms is the time since the previous reading. */
-	private void reading(double g, long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-		float value = (float) (g * SensorManager.GRAVITY_EARTH);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(accelerometer).setValues(new float[] { 0, 0, value })
-				.setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
 	}
 
 	private ShadowSoundPool sounds() {
@@ -85,7 +65,7 @@ public class SprayScreenTest {
 		ImageView paint = screen.findViewById(R.id.paintbt);
 		assertEquals(View.VISIBLE, paint.getVisibility());
 		assertEquals(R.drawable.btn_paint, shadowOf(paint.getDrawable()).getCreatedFromResId());
-		shadowOf(sensors).getListeners().stream().filter(l -> l instanceof Shaker).findFirst().get();
+		assertTrue(shadowOf(accelerometer.sensors).getListeners().stream().anyMatch(l -> l instanceof Shaker));
 		screen.mSoundManager.playSound(1);
 		assertTrue(sounds().wasResourcePlayed(R.raw.aerosolsprayshakebit));
 	}
@@ -125,10 +105,10 @@ public class SprayScreenTest {
 		splashEnds();
 		int[] cans = { R.anim.icang, R.anim.icank, R.anim.iconp, R.anim.icanr, R.anim.icanb };
 		for (int i = 0; i < cans.length; i++) {
-			reading(4, 0);
+			accelerometer.reading(4, 0);
 			assertTrue(((AnimationDrawable) can()).isRunning());
 			assertEquals(-1, sounds().getResourcePlaybacks(R.raw.aerosolsprayshakebit).get(0).loop);
-			reading(1, 500);
+			accelerometer.reading(1, 500);
 			assertEquals(cans[i], shadowOf(can()).getCreatedFromResId());
 			assertEquals(i == 4 ? 1 : i + 2, screen.flage);
 		}
@@ -137,16 +117,16 @@ public class SprayScreenTest {
 	@Test
 	public void shakerStartsOverThresholdOnceAndEndsAfterGap() throws Exception {
 		splashEnds();
-		reading(2.5, 0);
+		accelerometer.reading(2.5, 0);
 		assertFalse(sounds().wasResourcePlayed(R.raw.aerosolsprayshakebit));
-		reading(4, 10);
-		reading(4, 10);
-		reading(4, 10);
+		accelerometer.reading(4, 10);
+		accelerometer.reading(4, 10);
+		accelerometer.reading(4, 10);
 		List<ShadowSoundPool.Playback> plays = sounds().getResourcePlaybacks(R.raw.aerosolsprayshakebit);
 		assertEquals(1, plays.size());
-		reading(1, 400);
+		accelerometer.reading(1, 400);
 		assertEquals(1, screen.flage);
-		reading(1, 100);
+		accelerometer.reading(1, 100);
 		assertEquals(2, screen.flage);
 	}
 
