@@ -61,6 +61,9 @@ public class SprayScreenTest {
 	@Test
 	public void splashEndsWithTouchPaintButtonSoundAndShaker() throws Exception {
 		assertEquals(0, screen.touch);
+		ImageView loading = screen.findViewById(R.id.loadsplash);
+		Wait.until(() -> loading.getBackground() instanceof AnimationDrawable
+				&& ((AnimationDrawable) loading.getBackground()).isRunning());
 		splashEnds();
 		ImageView paint = screen.findViewById(R.id.paintbt);
 		assertEquals(View.VISIBLE, paint.getVisibility());
