@@ -636,6 +636,10 @@ public class SprycanActivity extends Activity implements Shaker.Callback
 		{
 		 
 		 		 	 Runtime runtime = Runtime.getRuntime(); 
+		 		 	 // Cancelling the splash timers keeps a pending StopRoutine from making a
+		 		 	 // Shaker for this destroyed screen.
+		 		 	 t.cancel();
+		 		 	 t1.cancel();
 		   
 		 		 	   // If the splash never ended, shaker is still null and this throws, so the
 		 		 	   // catch skips the rest of the cleanup.

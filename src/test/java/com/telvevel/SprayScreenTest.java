@@ -74,6 +74,15 @@ public class SprayScreenTest {
 	}
 
 	@Test
+	public void screenClosedDuringSplashMakesNoShaker() throws Exception {
+		SprycanActivity closed = Robolectric.buildActivity(SprycanActivity.class).setup().destroy().get();
+		Thread.sleep(5000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, closed.touch);
+		assertNull(ReflectionHelpers.getField(closed, "shaker"));
+	}
+
+	@Test
 	public void pressSpraysAndReleaseStops() throws Exception {
 		splashEnds();
 		touch(MotionEvent.ACTION_DOWN, 100, 200);
