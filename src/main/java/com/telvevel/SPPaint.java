@@ -456,15 +456,17 @@ public class SPPaint extends GraphicsActivity implements
 	}
 
 	
-	private void screenshot(View view){
+	private boolean screenshot(View view){
 	
         try {
     		view.setDrawingCacheEnabled(true);
           Bitmap screenshot =view.getDrawingCache();
     		saveDrawinjgImage(screenshot);
           view.setDrawingCacheEnabled(false);
+          return true;
         }
         catch (Exception e) {
+          return false;
        	}
 }
 	
@@ -648,9 +650,10 @@ public class SPPaint extends GraphicsActivity implements
 		
 		                 // The drawing cache captures the view's background together with the
 		                 // strokes, so the saved picture includes the chosen backdrop.
-		                 this.screenshot(mView);
-		           
+		                 if (this.screenshot(mView))
 		                     alertbox("Save", "Picture save to photo album");
+		                 else
+		                     alertbox("Save", "Picture could not be saved");
 		                     return true;
 		
 		case STORE_MENU_ID:

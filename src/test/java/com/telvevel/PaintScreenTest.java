@@ -1,6 +1,7 @@
 package com.telvevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
+import java.io.File;
+
 import com.admob.android.ads.AdView;
 
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -149,14 +153,19 @@ public class PaintScreenTest {
 		assertNull(paint().getXfermode());
 	}
 
+	private CharSequence save() {
+		shadowOf(screen).clickMenuItem(SAVE_MENU);
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+	}
+
 	@Test
 	public void saveInsertsDrawingIntoPhotoAlbum() {
 		stroke(100);
-		shadowOf(screen).clickMenuItem(SAVE_MENU);
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getUri());
-		assertEquals("Picture save to photo album",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("Picture save to photo album", save());
+		assertTrue(new File(screen.FilePath).length() > 0);
+		// A phone without a media store: the insert fails.
+		ShadowContentResolver.registerProviderInternal("media", null);
+		assertEquals("Picture could not be saved", save());
 	}
 
 	@Test
