@@ -45,6 +45,7 @@ import com.admob.android.ads.SimpleAdListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 /**
  * Paint activity: finger strokes are committed into an offscreen bitmap, and a background image
@@ -722,25 +723,32 @@ public class SPPaint extends GraphicsActivity implements
 	    System.out.println(intent);
 	    if (requestCode==Gallery_ACTIVITY){ 
 	     Uri targetUri = intent.getData();
-	     Bitmap bitmapOrg = BitmapFactory.decodeStream(getContentResolver().openInputStream(targetUri));
+	     InputStream in = getContentResolver().openInputStream(targetUri);
+	     Bitmap bitmapOrg = BitmapFactory.decodeStream(in);
+	     in.close();
 
 		int twidth = bitmapOrg.getWidth();
 		int theight = bitmapOrg.getHeight();
 		int newWidth = width;
 		// 50 px are taken from the height, matching the ad row's minimum height.
 		int newHeight = height-50;
+		// Landscape sources are turned 90 degrees below, so their width is scaled to the height.
+		if(twidth>theight)
+		{
+			newWidth = height-50;
+			newHeight = width;
+		}
 		System.out.println(twidth+"--"+theight+"--"+width);
 		    
 		// Independent x and y scales stretch the image to fill the space exactly, without keeping
-		// its aspect ratio. For example, 1000x500 into 480x750 scales by 0.48 and 1.5.
+		// its aspect ratio. For example, 500x1000 into 480x750 scales by 0.96 and 0.75.
 		float scaleWidth = ((float) newWidth) / twidth;
 		float scaleHeight = ((float) newHeight) / theight;
 			System.out.println(scaleWidth+"--"+scaleHeight);
 		    Matrix matrix = new Matrix();
 		     // resize the Bitmap  
 		    matrix.postScale(scaleWidth, scaleHeight);
-		    // Landscape sources are rotated 90 degrees after scaling. After this, the resulting
-		    // bitmap's dimensions are swapped relative to the target.
+		    // Landscape sources are rotated 90 degrees after scaling, which gives the target size.
 		    if(twidth>theight)
 		    {
 		    	matrix.postRotate(90);
@@ -780,6 +788,11 @@ public class SPPaint extends GraphicsActivity implements
 		    		int theight = bitmapOrg.getHeight();
 		    		int newWidth = width;
 		    		int newHeight = height-50;
+		    		if(twidth>theight)
+		    		{
+		    			newWidth = height-50;
+		    			newHeight = width;
+		    		}
 		    		System.out.println(twidth+"--"+theight+"--"+width);
 		    		    
 		    		float scaleWidth = ((float) newWidth) / twidth;

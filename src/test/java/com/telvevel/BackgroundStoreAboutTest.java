@@ -109,7 +109,7 @@ public class BackgroundStoreAboutTest {
 
 		writePng(picture, 60, 40);
 		shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		assertBackgroundSize(screen.height - 50, screen.width);
+		assertBackgroundSize(screen.width, screen.height - 50);
 	}
 
 	@Test
@@ -119,7 +119,7 @@ public class BackgroundStoreAboutTest {
 		File picture = new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		writePng(picture, 60, 40);
 		shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-		assertBackgroundSize(screen.height - 50, screen.width);
+		assertBackgroundSize(screen.width, screen.height - 50);
 		assertFalse(picture.exists());
 	}
 
