@@ -516,16 +516,17 @@ public class SPPaint extends GraphicsActivity implements
 					{
 						// This reverses the +15 added in onBrushSizeChange so the picker shows the
 						// size the user chose.
+						float shownSize;
 						if(mBrushSize>20)
 						{
-						mBrushSize=mBrushSize-15;
+						shownSize=mBrushSize-15;
 						}
 						else
 						{
-							mBrushSize=mBrushSize;
+							shownSize=mBrushSize;
 						}
 						colordialog = new ColorPickerDialog(SPPaint.this, SPPaint.this,
-								mPaint.getColor(), SPPaint.this, mBrushSize,width);
+								mPaint.getColor(), SPPaint.this, shownSize,width);
 						colordialog.show();
 						
 					}
@@ -604,6 +605,7 @@ public class SPPaint extends GraphicsActivity implements
 							   startActivityForResult(intent,CAMERA_ACTIVITY);
 
 							  } catch (ActivityNotFoundException e) {
+								  alertbox("Camera", "No camera app found");
 							}
 					}
 					else 
@@ -912,9 +914,11 @@ public class SPPaint extends GraphicsActivity implements
 	public void onDestroy(){
 		super.onDestroy();
 		try{
+		shaker.close();
 		mBitmap.recycle();
 		// Each cleanup step is inside the try block, so a failure at one step skips the steps
 		// after it.
+		if(mCanvas.getSaveCount()>1)
 		mCanvas.restore();
 		mPaint.clearShadowLayer();
 		mView.setBackgroundResource(R.drawable.blank_white_shape);}

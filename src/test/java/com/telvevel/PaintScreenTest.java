@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -184,6 +183,13 @@ public class PaintScreenTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, screen.mBitmap.getPixel(100, 100));
+	}
+
+	@Test
+	public void closedPaintScreenStopsListeningForShakes() {
+		SPPaint closed = Robolectric.buildActivity(SPPaint.class).setup().destroy().get();
+		Object shaker = ReflectionHelpers.getField(closed, "shaker");
+		assertFalse(shadowOf(accelerometer.sensors).getListeners().contains(shaker));
 	}
 
 	@Test
