@@ -134,7 +134,7 @@ public class SPPaint extends GraphicsActivity implements
            	      adView.setOnClickListener(new View.OnClickListener(){
                       public void onClick(View v){
                         Intent browserIntent = 
-                         new Intent("android.intent.action.VIEW", Uri.parse("http://www.vendor-a.example"));
+                         new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor-a.example"));
                         startActivity(browserIntent);
                       }
                   });
@@ -332,8 +332,7 @@ public class SPPaint extends GraphicsActivity implements
 			float y = event.getY();
 			try{
 				// Touches start drawing only below y=48 from the top of the view, with x not equal
-				// to 0. Once flage is set to 1, it is never reset to 0 in the shown code while it
-				// stays 1.
+				// to 0. Once flage is set to 1, nothing sets it back to 0.
 				if(y>=48 && x!=0)
 				{
 					flage=1;
@@ -389,8 +388,7 @@ public class SPPaint extends GraphicsActivity implements
 		// picker is shown 25 again.
 		if(brushSize>20)
 		{
-		float Brush1=15;
-		mBrushSize= brushSize+Brush1;
+		mBrushSize= brushSize+15;
 		}
 		else
 		{
@@ -429,28 +427,28 @@ public class SPPaint extends GraphicsActivity implements
 		 if (logo==0)
 		 {
 			 Intent browserIntent = 
-                 new Intent("android.intent.action.VIEW", Uri.parse("http://www.vendor-a.example"));
+                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor-a.example"));
 			 startActivity(browserIntent);
 			 
 		 }
 		 else if(logo==1)
 		 {
 			 Intent browserIntent = 
-                 new Intent("android.intent.action.VIEW", Uri.parse("http://www.partner-b.example"));
+                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.partner-b.example"));
 			 startActivity(browserIntent);
 		 }
 		 
 		 else if (logo==2)
 		 {
 			 Intent browserIntent = 
-                 new Intent("android.intent.action.VIEW", Uri.parse("http://www.partner-c.example"));
+                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.partner-c.example"));
 			 startActivity(browserIntent);
 			 
 		 }
 		 else if (logo==3)
 		 {
 			 Intent browserIntent = 
-                 new Intent("android.intent.action.VIEW", Uri.parse("http://www.partner-d.example"));
+                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.partner-d.example"));
 			 startActivity(browserIntent);
 			 
 		 }
@@ -598,7 +596,7 @@ public class SPPaint extends GraphicsActivity implements
 					{
 					
 						 try {				
-							   Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+							   Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 							   // The camera writes its full-size image to the temp file that the
 							   // CAMERA_ACTIVITY result reads and then deletes.
 							   intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(getTempFile(SPPaint.this)));
@@ -669,7 +667,7 @@ public class SPPaint extends GraphicsActivity implements
 		return true;
 		case OTHERAPPS_MENU_ID:
 			
-			Intent otherappsIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.vendor-a.example/gamesandmobile.php"));
+			Intent otherappsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor-a.example/gamesandmobile.php"));
 			startActivity(otherappsIntent);
 
 		return true;

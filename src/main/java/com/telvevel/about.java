@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Debug;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -50,8 +51,7 @@ public class about extends Activity {
 			System.out.println(ex);
 		}
 		ImageView img2 = (ImageView) findViewById(R.id.about);
-		// 0 is View.VISIBLE.
-		img2.setVisibility(0);
+		img2.setVisibility(View.VISIBLE);
 		img2.setImageResource(R.drawable.default1);
 		// Getting the native heap allocated size
 		int usedMegs = (int) (Debug.getNativeHeapAllocatedSize() / 1048576L);
