@@ -398,10 +398,10 @@ public class SPPaint extends GraphicsActivity implements
 		
 		
 	}
-	public void brushChanged(int posion) {
+	public void brushChanged(int position) {
 		 // Positions 0 and 1 toggle emboss and blur: choosing the active filter again removes it.
 		 // Any other position clears the filter.
-		 if (posion==0)
+		 if (position==0)
 		 {
 			 if (mPaint.getMaskFilter() != mEmboss) {
 					mPaint.setMaskFilter(mEmboss);
@@ -410,7 +410,7 @@ public class SPPaint extends GraphicsActivity implements
 				}
 			 
 		 }
-		 else if (posion==1)
+		 else if (position==1)
 		 {
 			 if (mPaint.getMaskFilter() != mBlur) {
 					mPaint.setMaskFilter(mBlur);
@@ -460,7 +460,7 @@ public class SPPaint extends GraphicsActivity implements
         try {
     		view.setDrawingCacheEnabled(true);
           Bitmap screenshot =view.getDrawingCache();
-    		saveDrawinjgImage(screenshot);
+    		saveDrawingImage(screenshot);
           view.setDrawingCacheEnabled(false);
           return true;
         }
@@ -869,7 +869,7 @@ public class SPPaint extends GraphicsActivity implements
 	    public void onClick(DialogInterface dialog, int whichButton){} 
 	    }).show(); 
 	    } 
-	private void saveDrawinjgImage(Bitmap bm) {
+	private void saveDrawingImage(Bitmap bm) {
 	    String sUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bm, "pictur", "");
 	    Uri uri=Uri.parse(sUri);	 
 	    String[] proj = { MediaStore.Images.Media.DATA };

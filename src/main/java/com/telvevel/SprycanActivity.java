@@ -121,7 +121,7 @@ public class SprycanActivity extends Activity implements Shaker.Callback
 		});
 		   	//ads end
            
-  	    	Startextends mar = new Startextends();
+  	    	StartRoutine mar = new StartRoutine();
              t = new Timer(false);
              t.schedule(mar, 50);    
            
@@ -149,7 +149,7 @@ public class SprycanActivity extends Activity implements Shaker.Callback
      * Runs 50 ms after onCreate on a Timer thread; the view work is posted to the UI thread
      * because views may only be touched there.
      */
-    class Startextends extends TimerTask
+    class StartRoutine extends TimerTask
     {
     	
     	public void run() 

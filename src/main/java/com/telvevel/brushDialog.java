@@ -13,7 +13,7 @@ import android.widget.GridView;
 public class brushDialog extends Dialog {
 
 	public interface OnBrushListener {
-		void brushChanged(int posion);
+		void brushChanged(int position);
 	}
 
 	private final OnBrushListener mListener;
